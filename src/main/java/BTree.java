@@ -863,9 +863,9 @@ public class BTree {
 
             T.findmapgene();
 
-            T.findunion();
+            int geneCnt = T.findunion();
 
-            T.calMsrs();
+            T.calMsrs(geneCnt);
 
         } catch (Exception e) {
             System.out.println(e.toString());

@@ -167,7 +167,7 @@ public class GOXMLReader {
 				}
 				
 				// insert 
-				nen.insert(new MyNode(li.id,li.isa));
+				nen.insert(li);
 				
 				// removed the inserted node from linked list
 				if(nen.inserted)
@@ -223,7 +223,7 @@ public class GOXMLReader {
 					// ArrayIndexOutOfBoundsException.
 					System.out.println(param[2]);
 					
-					nen.map(param[2]);
+					nen.map(param[1], param[2]);
 				}
 				fis.close();
 				bis.close();

@@ -486,7 +486,7 @@ class MyTree {
 	 * Copies geneexpro.txt into geneexpro-union.txt without duplicate lines and returns how many
 	 * lines were written.
 	 */
-	private int findunion() {
+	public int findunion() {
 		File fGeneExpro = new File("geneexpro.txt");
 		FileInputStream fstream = null, fstream1 = null;
 		BufferedInputStream fbstrm = null, fbstrm1 = null;
@@ -566,7 +566,7 @@ class MyTree {
 	 * Mean squared residue of the uCnt by 79 matrix: the mean of (a[i][j] - row mean - column mean
 	 * + overall mean) squared.
 	 */
-	private double calMsrs(int uCnt) {
+	public double calMsrs(int uCnt) {
 		// Each row supplies at most 79 values.
 		int uCol = 79; /* number of elements in a row */
 
