@@ -59,7 +59,7 @@ public class BTree {
 
             // Read only by the OBO XML branch, which is the fallback when readGO matches none of
             // the named sources.
-            File xmls = new File("c:\\dev\\data\\go_daily-termdb.obo-xml");
+            File xmls = new File("../data/go_daily-termdb.obo-xml");
 
             // h is the list head, l the end marker and last the current tail
             LinkNode h, l, last, t01;
@@ -89,7 +89,7 @@ public class BTree {
             if (readGO.compareTo("rdf-xml") == 0) {
                 System.out.println("Reading from RDF-XML file.....");
 
-                File rdf_xml = new File("..\\data\\go_daily-termdb.rdf-xml");
+                File rdf_xml = new File("../data/go_daily-termdb.rdf-xml");
 
                 fis = null;
                 bis = null;
@@ -225,7 +225,7 @@ public class BTree {
             } else if (readGO.compareTo("owl") == 0) {
                 System.out.println("Reading from OWL file.....");
 
-                File owl = new File("..\\data\\go_daily-termdb.owl");
+                File owl = new File("../data/go_daily-termdb.owl");
 
                 fis = null;
                 bis = null;
@@ -356,7 +356,7 @@ public class BTree {
             } else if (readGO.compareTo("obo-flat") == 0) {
                 System.out.println("Reading from OBO flat file.....");
 
-                File obo = new File("..\\data\\gene_ontology_edit.obo");
+                File obo = new File("../data/gene_ontology_edit.obo");
 
                 fis = null;
                 bis = null;
@@ -511,7 +511,7 @@ public class BTree {
                 String ontologi[] = {"function.ontology", "component.ontology"};
                 System.out.println("Reading from GO flat file.....");
 
-                File flt = new File("..\\data\\GO.ontology");
+                File flt = new File("../data/GO.ontology");
 
                 fis = null;
                 bis = null;
@@ -797,7 +797,7 @@ public class BTree {
 
             System.out.println("\nReading genes reference from file");
 
-            File ref = new File("..\\data\\yeast.sgd");
+            File ref = new File("../data/yeast.sgd");
 
             fis = null;
             bis = null;

@@ -28,7 +28,7 @@ public class BTreeCluster {
 		int gCount=0,gmapped=0,termMapped=0;
 		try {
 			System.out.println("Start processing on : "+ DateUtils.now("yyyy-MM-dd HH:mm:ss"));
-			File node_fXmlFile = new File("c:\\dev\\data\\go_daily-termdb.obo-xml");
+			File node_fXmlFile = new File("../data/go_daily-termdb.obo-xml");
 			
 			// t_2 is the list head and t_1 the tail sentinel that points to itself; every walk
 			// over the list stops when it reaches t_1, never at null.
@@ -45,7 +45,7 @@ public class BTreeCluster {
 			String print_mode = "level";
 			if(read_from.compareTo("rdf-xml")==0){
 				System.out.println("Reading from RDF-XML file.....");
-				File fb = new File("..\\data\\go_daily-termdb.rdf-xml");
+				File fb = new File("../data/go_daily-termdb.rdf-xml");
 				FileInputStream fis = null;
 				BufferedInputStream bis = null;
 				DataInputStream dataIs = null;
@@ -172,7 +172,7 @@ public class BTreeCluster {
 			}else if(read_from.compareTo("owl")==0){
 				System.out.println("Reading from OWL file.....");
 				File fb = new File(
-						"..\\data\\go_daily-termdb.owl");
+						"../data/go_daily-termdb.owl");
 				FileInputStream fis = null;
 				BufferedInputStream bis = null;
 				DataInputStream dataIs = null;
@@ -310,7 +310,7 @@ public class BTreeCluster {
 			}
 			else if(read_from.compareTo("obo-flat") ==0 ){
 				System.out.println("Reading from OBO flat file.....");
-				File fb = new File("..\\data\\gene_ontology_edit.obo");
+				File fb = new File("../data/gene_ontology_edit.obo");
 				FileInputStream fis = null;
 				BufferedInputStream bis = null;
 				DataInputStream dataIs = null;
@@ -500,7 +500,7 @@ public class BTreeCluster {
 				ontology[1] = "component.ontology";
 				
 				System.out.println("Reading from GO flat file.....");
-				File fb = new File("..\\data\\GO.ontology");
+				File fb = new File("../data/GO.ontology");
 				FileInputStream fis = null;
 				BufferedInputStream bis = null;
 				DataInputStream dataIs = null;
@@ -822,7 +822,7 @@ public class BTreeCluster {
 			System.out.println("Start mapping gene to GO on : "+DateUtils.now("yyyy-MM-dd HH:mm:ss"));
 			
 			System.out.println("\nReading genes reference from file");
-			File fb = new File("..\\data\\yeast.sgd");
+			File fb = new File("../data/yeast.sgd");
 			FileInputStream fis = null;
 			BufferedInputStream bis = null;
 			DataInputStream dataIs = null;

@@ -24,7 +24,7 @@ public class GOXMLReader {
 		try
 		{
 			//Load GO in XML format
-			File filegoxml = new File("c:\\dev\\go_daily-termdb.obo-xml");
+			File filegoxml = new File("../data/go_daily-termdb.obo-xml");
 			DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
 			//do not resolve external entities while parsing
 			dbFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);

@@ -437,7 +437,7 @@ class MyTree {
 	 * "gene\t0" when there is none.
 	 */
 	private void findgofile(String gene) {
-		File fGeneExpro = new File("..\\data\\Eisen.txt");
+		File fGeneExpro = new File("../data/Eisen.txt");
 		FileInputStream fstream = null;
 		BufferedInputStream fbstrm = null;
 		DataInputStream fstrm = null;

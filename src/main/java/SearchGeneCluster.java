@@ -27,7 +27,7 @@ public class SearchGeneCluster {
 				PrintWriter outcl = new PrintWriter(new BufferedWriter(
 						new FileWriter("ClusterWithGene.txt", true)));
 
-				fCluster = new File("..\\results\\79Eisen\\MyCluster"
+				fCluster = new File("../results/79Eisen/MyCluster"
 						+ (i + 1) + ".txt");
 				fstream = new FileInputStream(fCluster);
 				fbstrm = new BufferedInputStream(fstream);
