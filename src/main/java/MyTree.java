@@ -281,6 +281,13 @@ class MyTree {
 		int clusterid = 0;
 		LinkNode cntrl = null;
 
+		try {
+			// Emptied once, so the rows of every node in the subtree add up.
+			new PrintWriter(new BufferedWriter(new FileWriter("geneexpro.txt"))).close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
 		Queue<MyNode> q = new ArrayDeque<MyNode>();
 
 		q.add(t);
@@ -291,19 +298,6 @@ class MyTree {
 			if (temp.mapg.trim().compareTo("") != 0) {
 				String[] gnfrmf = temp.mapg.split(",");
 				System.out.println("tnode.mapg.trim():" + gnfrmf.length);
-
-				PrintWriter outcl = null;
-				try {
-					// Opening without append empties geneexpro.txt, so each node's gene list
-					// overwrites the previous node's rows.
-					outcl = new PrintWriter(new BufferedWriter(new FileWriter(
-							"geneexpro.txt")));
-					outcl.close();
-				} catch (FileNotFoundException e) {
-					e.printStackTrace();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
 
 				for (int g = 0; g < gnfrmf.length; g++) {
 					/* compute the value for gene */
@@ -323,17 +317,6 @@ class MyTree {
 					if (temp.mapg.trim().compareTo("") != 0) {
 						String[] gnfrm = temp.mapg.split(",");
 						System.out.println("cnode.mapg.trim():" + gnfrm.length);
-
-						PrintWriter outcl = null;
-						try {
-							outcl = new PrintWriter(new BufferedWriter(
-									new FileWriter("geneexpro.txt")));
-							outcl.close();
-						} catch (FileNotFoundException e) {
-							e.printStackTrace();
-						} catch (IOException e) {
-							e.printStackTrace();
-						}
 
 						for (int g = 0; g < gnfrm.length; g++) {
 							/* compute the value for gene */
