@@ -22,15 +22,8 @@ public class BTreeTest {
 
 	@Test
 	public void printsCountsTreeAndClustersAndFinalScore() throws Exception {
-		assertTrue(out.contains("Total GO Term : 10\n"));
-		assertTrue(out.contains("Total Gene : 8\n"));
-		assertTrue(out.contains("Total GO Term Mapped with Gene : 7\n"));
+		Programs.assertSampleRun(top, out);
 		assertTrue(out.contains("Element :: GO:0019538 is a :: GO:0008152 map to gene :: YBR001C,YBR002C,YBR001C,\n"));
-		assertEquals("YDL003W", Programs.genes(top, "MyCluster1.txt"));
-		assertEquals("YCL002C YBR001C YBR002C", Programs.genes(top, "MyCluster2.txt"));
-		assertEquals("YAL002C", Programs.genes(top, "MyCluster3.txt"));
-		assertFalse(Files.exists(top.resolve("run/MyCluster4.txt")));
-		assertEquals("3", Files.readString(top.resolve("run/ClusterId.txt")).trim());
 		String[] lines = out.trim().split("\n");
 		String last = lines[lines.length - 1];
 		assertTrue(last, last.startsWith("Msrs : "));

@@ -1,3 +1,5 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -47,5 +49,17 @@ class Programs {
 		for (String line : Files.readAllLines(top.resolve("run").resolve(file)))
 			b.append(line.split("\t")[0]).append(' ');
 		return b.toString().trim();
+	}
+
+	/** The counts and clusters that BTree and BTreeCluster give on the shipped samples. */
+	static void assertSampleRun(Path top, String out) throws IOException {
+		assertTrue(out.contains("Total GO Term : 10\n"));
+		assertTrue(out.contains("Total Gene : 8\n"));
+		assertTrue(out.contains("Total GO Term Mapped with Gene : 7\n"));
+		assertEquals("YDL003W", genes(top, "MyCluster1.txt"));
+		assertEquals("YCL002C YBR001C YBR002C", genes(top, "MyCluster2.txt"));
+		assertEquals("YAL002C", genes(top, "MyCluster3.txt"));
+		assertFalse(Files.exists(top.resolve("run/MyCluster4.txt")));
+		assertEquals("3", Files.readString(top.resolve("run/ClusterId.txt")).trim());
 	}
 }
