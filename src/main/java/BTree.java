@@ -534,6 +534,8 @@ public class BTree {
                         t = 0;
                         line = dis.readLine();
                         if (line.startsWith("!") == true) continue;
+                        // a blank or all-space line holds no term
+                        if (line.trim().compareTo("") == 0) continue;
 
                         // the indentation depth gives the level of the term
                         s = line;

@@ -529,6 +529,9 @@ public class BTreeCluster {
 						if (val.startsWith("!")) { // comment line
 							continue;
 						}
+						if ((val.trim()).compareTo("") == 0) { // blank line
+							continue;
+						}
 						
 						nextval = val;
 						
