@@ -842,8 +842,12 @@ public class BTreeCluster {
 					val = dataIs.readLine();
 					
 					// Lines are tab-separated; column 4 holds the GO id and column 10 a list of
-					// names split by '|' or '-'.
+					// names split by '|' or '-'. A line with fewer than 11 columns, such as a '!'
+					// header line, names no gene and is skipped.
 					String[] splittedval = val.split("\t");
+					if(splittedval.length < 11){
+						continue;
+					}
 					
 					System.out.println( splittedval[1] + " : " + splittedval[4] );
 					
