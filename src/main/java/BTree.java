@@ -747,6 +747,8 @@ public class BTree {
 
             int m = 0;
             int n = 0;
+            // m when the current pass began
+            int placed = 0;
             MyTree T = new MyTree();
 
             LinkNode tmp = h.next;
@@ -758,11 +760,14 @@ public class BTree {
             }
 
 
-            // keep passing over the list until every link is placed in the tree
-            while ((h.next != l) && (m != 13619)) {
+            // keep passing over the list until every link is placed in the tree, or until a whole
+            // pass places none: the links left then have no parent in the tree and are left out.
+            while (h.next != l) {
                 // At the end marker the walk restarts from the head and n counts how many passes
                 // were made.
                 if (tmp == l) {
+                    if (m == placed) break;
+                    placed = m;
                     tmp = h.next;
                     p = h;
                     n++;

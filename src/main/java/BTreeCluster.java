@@ -779,6 +779,8 @@ public class BTreeCluster {
 			
 			int count = 0;
 			int run_term=0;
+			// count when the current pass began
+			int pass_start=0;
 			MyTree t_tree = new MyTree();
 			tID = t_2.next;
 			LinkNode prev = t_2;
@@ -786,11 +788,16 @@ public class BTreeCluster {
 				System.out.println("t is null");
 			}
 			
-			// keep cycling through the pending links until every one has been inserted
-			while( (t_2.next!=t_1) && (count != 13619) ){
+			// keep cycling through the pending links until every one has been inserted, or until a
+			// whole pass inserts none: the links left then have no parent in the tree.
+			while(t_2.next!=t_1){
 				// Reaching the tail sentinel starts a new pass from the head, and run_term counts
 				// the passes.
 				if(tID==t_1){
+					if(count==pass_start){
+						break;
+					}
+					pass_start=count;
 					tID=t_2.next;
 					prev=t_2;
 					run_term++;

@@ -143,6 +143,8 @@ public class GOXMLReader {
 			//==========================================
 			int l=0;
 			int flag=0;
+			// l when the current pass began
+			int placed=0;
 			MyTree nen = new MyTree();
 			LinkNode pr,li;
 			
@@ -154,13 +156,18 @@ public class GOXMLReader {
 				System.out.println("t is null");
 			}
 			
-			//stops when the list is empty or after 117 insertions
-			while(h.next!=t && l!=117)
+			//stops when the list is empty or when a whole pass inserts nothing
+			while(h.next!=t)
 			{
 				// When the scan reaches the tail it starts again from the head, because a child
 				// can only go in after its parent is in the tree; flag counts these passes.
 				if(li==t)
 				{
+					if(l==placed)
+					{
+						break;
+					}
+					placed=l;
 					flag++;
 					li = h.next;
 					pr = h;

@@ -9,4 +9,10 @@ public class BTreeClusterTest {
 		Path top = Programs.workspace(true);
 		Programs.assertSampleRun(top, Programs.run(top, "BTreeCluster"));
 	}
+
+	@Test
+	public void skipsHeaderAndBlankLinesAndLeavesOutLinksWithNoParent() throws Exception {
+		Path rough = Programs.roughWorkspace();
+		Programs.assertSampleRun(rough, Programs.run(rough, "BTreeCluster"));
+	}
 }

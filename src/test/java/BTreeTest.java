@@ -31,6 +31,12 @@ public class BTreeTest {
 	}
 
 	@Test
+	public void skipsHeaderAndBlankLinesAndLeavesOutLinksWithNoParent() throws Exception {
+		Path rough = Programs.roughWorkspace();
+		Programs.assertSampleRun(rough, Programs.run(rough, "BTree"));
+	}
+
+	@Test
 	public void subtreeClusterHoldsEachGeneRowOfAllItsNodesOnce() throws Exception {
 		List<String> eisen = Files.readAllLines(top.resolve("data/Eisen.txt"));
 		assertEquals(eisen.subList(0, 3), Files.readAllLines(top.resolve("run/MyCluster2.txt")));

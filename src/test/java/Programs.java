@@ -25,6 +25,18 @@ class Programs {
 		return top;
 	}
 
+	/**
+	 * The samples with a '!' header line on the annotation file, and a blank line, an all-space
+	 * line and a second top term (its parent "" never enters the tree) on the GO flat file.
+	 */
+	static Path roughWorkspace() throws IOException {
+		Path top = workspace(true);
+		Path sgd = top.resolve("data/yeast.sgd"), go = top.resolve("data/GO.ontology");
+		Files.writeString(sgd, "!gaf-version: 2.0\n" + Files.readString(sgd));
+		Files.writeString(go, Files.readString(go) + "\n   \n$obsolete_biological_process ; GO:0008371\n");
+		return top;
+	}
+
 	/** Runs cls from top/run and returns what it printed, failing if it runs over a minute. */
 	static String run(Path top, String cls, String... args) throws Exception {
 		String[] cmd = new String[4 + args.length];
