@@ -142,8 +142,8 @@ class MyTree {
 	}
 
 	/**
-	 * Appends g plus a trailing comma to every node whose id equals n; matching node's subtree is
-	 * not searched further.
+	 * Appends g plus a trailing comma to every node whose id equals n; a matching node's children
+	 * are not searched further, its siblings are.
 	 */
 	private void map(String g, String n, MyNode t) {
 		if (t == null)
@@ -154,8 +154,9 @@ class MyTree {
 			mapped = true;
 		} else {
 			map(g, n, t.left);
-			map(g, n, t.right);
 		}
+		// a term with several parents has a copy under each, and one may lie among or below these
+		map(g, n, t.right);
 
 		return;
 	}

@@ -50,4 +50,19 @@ public class MyTreeTest {
 		assertEquals("", tree.root.mapg);
 		assertEquals("YAL001C,YAL002C,", tree.root.left.mapg);
 	}
+
+	@Test
+	public void mapReachesEachCopyOfATermWithSeveralParents() {
+		// GO:0000003 is under GO:0000001 and under GO:0000004, its own later sibling
+		MyTree tree = new MyTree();
+		tree.insert(link("GO:0000001", ""));
+		tree.insert(link("GO:0000004", "GO:0000001"));
+		tree.insert(link("GO:0000003", "GO:0000001"));
+		tree.insert(link("GO:0000003", "GO:0000004"));
+
+		tree.map("YAL001C", "GO:0000003");
+		assertEquals("YAL001C,", tree.root.left.mapg);
+		assertEquals("GO:0000004", tree.root.left.right.id);
+		assertEquals("YAL001C,", tree.root.left.right.left.mapg);
+	}
 }
