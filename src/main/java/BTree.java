@@ -8,6 +8,7 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.Properties;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -455,14 +456,19 @@ public class BTree {
             } else if (readGO.compareTo("mysql") == 0) {
                 System.out.println("Reading from MySQL database.....");
 
-                String uri = "jdbc:mysql://localhost/go?user=root&password=password";
+                // the account (user, password) is read from mysql.properties in the start folder
+                String uri = "jdbc:mysql://localhost/go";
                 Statement st = null;
                 ResultSet rs = null;
                 String s11, s16;
 
                 try {
                     Class.forName("com.mysql.jdbc.Driver").newInstance();
-                    Connection con = DriverManager.getConnection(uri);
+                    Properties account = new Properties();
+                    fis = new FileInputStream("mysql.properties");
+                    account.load(fis);
+                    fis.close();
+                    Connection con = DriverManager.getConnection(uri, account);
                     st = con.createStatement();
 
                     // Each row is a child term and its parent through any relationship type;

@@ -9,6 +9,7 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.Properties;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -436,7 +437,12 @@ public class BTreeCluster {
 				{
 					Class.forName("com.mysql.jdbc.Driver").newInstance( );
 
-					con = DriverManager.getConnection ("jdbc:mysql://localhost/go?" +"user=root&password=password");
+					// the account (user, password) is read from mysql.properties in the start folder
+					Properties account = new Properties();
+					FileInputStream fis = new FileInputStream("mysql.properties");
+					account.load(fis);
+					fis.close();
+					con = DriverManager.getConnection ("jdbc:mysql://localhost/go", account);
 					
 					 Statement stmt = con.createStatement(); 
 					 query = "SELECT b.acc AS node,b.name AS node_name,b.is_obsolete AS obsolete, " +
