@@ -506,12 +506,14 @@ public class BTree {
                         st.close();
                         st = null;
                     }
+                    con.close();
 
                 }catch (SQLException ex) {
                     System.out.println("SQLException: " + ex.getMessage());
                     System.out.println("SQLState: " + ex.getSQLState());
                     System.out.println("VendorError: " + ex.getErrorCode());
                 } catch (Exception ex) {
+                    System.out.println(ex.toString());
                 }
             } else if (readGO.compareTo("flat") == 0) {
                 String ontologi[] = {"function.ontology", "component.ontology"};

@@ -487,6 +487,7 @@ public class BTreeCluster {
 						 stmt.close();
 						 stmt = null;
 				     }
+					 con.close();
 					 
 				} catch (SQLException ex) {
 				     System.out.println("SQLException: " +
@@ -496,7 +497,7 @@ public class BTreeCluster {
 				     System.out.println("VendorError: " +
 				                        ex.getErrorCode());
 				} catch (Exception ex) {
-				     
+				     System.out.println(ex.toString());
 				}
 			}
 			else if(read_from.compareTo("flat") == 0){
