@@ -363,6 +363,7 @@ class MyTree {
 				// before the cluster is written.
 				strLine = fstrm.readLine(); // single line
 				clusterid = (Integer.parseInt(strLine));
+				fstrm.close();
 				PrintWriter outcl = new PrintWriter(new BufferedWriter(
 						new FileWriter("ClusterId.txt")));
 				outcl.println(clusterid + 1);
@@ -382,10 +383,14 @@ class MyTree {
 					outcl.println(strLine);
 				}
 				outcl.close();
+				fstrm.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				// no cluster was saved, so the nodes stay unclustered
+				return;
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 		}
 
@@ -690,10 +695,10 @@ class MyTree {
 	public static MyNode nullNode;
 
 	static {
-		// The sentinel links to itself and has level 0, which insert checks to detect an empty
-		// tree.
+		// The sentinel has no child or sibling, so walks over an empty tree end at it, and level 0,
+		// which insert checks to detect an empty tree.
 		nullNode = new MyNode(null, null);
-		nullNode.left = nullNode.right = nullNode;
+		nullNode.left = nullNode.right = null;
 		nullNode.level = 0;
 	}
 
