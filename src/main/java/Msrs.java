@@ -74,10 +74,12 @@ public class Msrs
 		catch(FileNotFoundException e)
 		{
 			e.printStackTrace();
+			return;
 		}
 		catch(IOException e)
 		{
 			e.printStackTrace();
+			return;
 		}
 		
 		m=mx;
