@@ -828,8 +828,8 @@ public class BTree {
 
                 while (dis.available() != 0) {
                     p_col = null;
-                    // Tab-separated rows; column 4 is passed to map as the GO id and the first part
-                    // of column 10 as the gene. A row with fewer than 11 columns, such as a '!'
+                    // Tab-separated rows; column 4 is passed to map as the gene and the first part
+                    // of column 10 as the GO id. A row with fewer than 11 columns, such as a '!'
                     // header line, names no gene and is skipped.
                     p_col = dis.readLine().split("\t");
                     if (p_col.length < 11) continue;
