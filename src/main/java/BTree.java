@@ -85,7 +85,7 @@ public class BTree {
             String readGO = "flat";
             // Selects the print order used after mapping: "pre", "level" or "post"; any other
             // value prints nothing.
-            String s04 = "level";
+            String print_mode = "level";
 
             if (readGO.compareTo("rdf-xml") == 0) {
                 System.out.println("Reading from RDF-XML file.....");
@@ -862,11 +862,11 @@ public class BTree {
 
             System.out.println("\nMapping genes to ontology");
 
-            if (s04.compareTo("pre") == 0) {
+            if (print_mode.compareTo("pre") == 0) {
                 T.printmap();
-            } else if (s04.compareTo("level") == 0) {
+            } else if (print_mode.compareTo("level") == 0) {
                 T.printmaplevel();
-            } else if (s04.compareTo("post") == 0) {
+            } else if (print_mode.compareTo("post") == 0) {
                 T.printmappost();
             }
 
