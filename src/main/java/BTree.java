@@ -97,8 +97,8 @@ public class BTree {
                 dis = null;
 
                 String o;
-                String s11, s12, s13, s16;
-                String s15 = "";
+                String parent_id;
+                String term_id = "";
                 int x;
                 boolean flag_read_term = false;
 
@@ -123,29 +123,23 @@ public class BTree {
                             }
                             o = o.trim();
                             if (o.startsWith("<go:term") == true) {
-                                s13 = o;
-                                s12 = "go#GO";
-                                x = s13.indexOf(s12);
+                                x = o.indexOf("go#GO");
                                 if (x != -1) {
                                     // Skips the "go#" prefix and keeps ten characters, e.g.
                                     // "go#GO:0008150" gives "GO:0008150"; a shorter tail throws
                                     // StringIndexOutOfBoundsException.
-                                    s11 = s13.substring(x + 3, x + 13);
-                                    s15 = s11;
+                                    term_id = o.substring(x + 3, x + 13);
                                     flag_read_term = true;
                                 }
 
                             } else if (o.startsWith("<go:is_a") == true) {
-                                s13 = o;
-                                s12 = "go#GO";
-                                x = s13.indexOf(s12);
+                                x = o.indexOf("go#GO");
                                 if (x != -1) {
-                                    s11 = s13.substring(x + 3, x + 13);
-                                    s16 = s11;
+                                    parent_id = o.substring(x + 3, x + 13);
 
                                     t01 = new LinkNode();
-                                    t01.id = s15;
-                                    t01.isa = s16;
+                                    t01.id = term_id;
+                                    t01.isa = parent_id;
                                     t01.next = l;
                                     last.next = t01;
                                     last = t01;
@@ -153,15 +147,13 @@ public class BTree {
                                 } else {
                                     // An is_a pointing at the "all" root instead of a numbered
                                     // term records "all" as the parent.
-                                    s12 = "go#all";
-                                    x = s13.indexOf(s12);
+                                    x = o.indexOf("go#all");
                                     if (x != -1) {
-                                        s11 = "all";
-                                        s16 = s11;
+                                        parent_id = "all";
 
                                         t01 = new LinkNode();
-                                        t01.id = s15;
-                                        t01.isa = s16;
+                                        t01.id = term_id;
+                                        t01.isa = parent_id;
                                         t01.next = l;
                                         last.next = t01;
                                         last = t01;
@@ -169,29 +161,24 @@ public class BTree {
                                 }
 
                             } else if (o.startsWith("<go:part_of") == true) {
-                                s13 = o;
-                                s12 = "go#GO";
-                                x = s13.indexOf(s12);
+                                x = o.indexOf("go#GO");
                                 if (x != -1) {
-                                    s11 = s13.substring(x + 3, x + 13);
-                                    s16 = s11;
+                                    parent_id = o.substring(x + 3, x + 13);
 
                                     t01 = new LinkNode();
-                                    t01.id = s15;
-                                    t01.isa = s16;
+                                    t01.id = term_id;
+                                    t01.isa = parent_id;
                                     t01.next = l;
                                     last.next = t01;
                                     last = t01;
                                 } else {
-                                    s12 = "go#all";
-                                    x = s13.indexOf(s12);
+                                    x = o.indexOf("go#all");
                                     if (x != -1) {
-                                        s11 = "all";
-                                        s16 = s11;
+                                        parent_id = "all";
 
                                         t01 = new LinkNode();
-                                        t01.id = s15;
-                                        t01.isa = s16;
+                                        t01.id = term_id;
+                                        t01.isa = parent_id;
                                         t01.next = l;
                                         last.next = t01;
                                         last = t01;
@@ -203,12 +190,9 @@ public class BTree {
 
                     // The root link "all" -> "general_term" is put at the head of the list, not
                     // the tail, so it is the first link the tree builder sees.
-                    s11 = "all";
-                    s16 = "general_term";
-
                     t01 = new LinkNode();
-                    t01.id = s11;
-                    t01.isa = s16;
+                    t01.id = "all";
+                    t01.isa = "general_term";
                     t01.next = h.next;
                     h.next = t01;
 
@@ -233,8 +217,8 @@ public class BTree {
                 dis = null;
 
                 String o;
-                String s11, s12, s13, s16;
-                String s15 = "";
+                String parent_id;
+                String term_id = "";
                 int x;
                 boolean flag_read_term = false;
                 boolean flag_part_of = false;
@@ -256,25 +240,20 @@ public class BTree {
                             }
                             o = o.trim();
                             if (o.startsWith("<owl:Class") == true) {
-                                s13 = o;
-                                s12 = "GO#GO_";
-                                x = s13.indexOf(s12);
+                                x = o.indexOf("GO#GO_");
                                 if (x != -1) {
                                     // Skips "GO#" and keeps ten characters, e.g. "GO_0008150",
                                     // then turns '_' into ':' to get "GO:0008150".
-                                    s11 = s13.substring(x + 3, x + 13);
-                                    s11 = s11.replace('_', ':');
-                                    s15 = s11;
+                                    term_id = o.substring(x + 3, x + 13).replace('_', ':');
                                     // These three ids are linked straight to "all"; flag_read_term
                                     // stays false so lines up to the next class are skipped.
-                                    if ((s11.compareTo("GO:0008150") == 0) || (s11.compareTo("GO:0005575") == 0) || (s11.compareTo("GO:0003674") == 0))
+                                    if ((term_id.compareTo("GO:0008150") == 0) || (term_id.compareTo("GO:0005575") == 0) || (term_id.compareTo("GO:0003674") == 0))
                                     {
-                                        s11 = "all";
-                                        s16 = s11;
+                                        parent_id = "all";
 
                                         t01 = new LinkNode();
-                                        t01.id = s15;
-                                        t01.isa = s16;
+                                        t01.id = term_id;
+                                        t01.isa = parent_id;
                                         t01.next = l;
                                         last.next = t01;
                                         last = t01;
@@ -285,17 +264,13 @@ public class BTree {
                                 }
 
                             } else if (o.startsWith("<rdfs:subClassOf") == true) {
-                                s13 = o;
-                                s12 = "GO#GO_";
-                                x = s13.indexOf(s12);
+                                x = o.indexOf("GO#GO_");
                                 if (x != -1) {
-                                    s11 = s13.substring(x + 3, x + 13);
-                                    s11 = s11.replace('_', ':');
-                                    s16 = s11;
+                                    parent_id = o.substring(x + 3, x + 13).replace('_', ':');
 
                                     t01 = new LinkNode();
-                                    t01.id = s15;
-                                    t01.isa = s16;
+                                    t01.id = term_id;
+                                    t01.isa = parent_id;
                                     t01.next = l;
                                     last.next = t01;
                                     last = t01;
@@ -306,9 +281,7 @@ public class BTree {
                                 }
 
                             } else if (o.startsWith("<owl:ObjectProperty") == true) {
-                                s13 = o;
-                                s12 = "obo#part_of";
-                                x = s13.indexOf(s12);
+                                x = o.indexOf("obo#part_of");
                                 if (x != -1) {
                                     // Marks that the next someValuesFrom line gives a part_of
                                     // parent; the flag is cleared after that line either way.
@@ -316,17 +289,13 @@ public class BTree {
                                 }
 
                             } else if ((o.startsWith("<owl:someValuesFrom") == true) && (flag_part_of == true)) {
-                                s13 = o;
-                                s12 = "GO#GO_";
-                                x = s13.indexOf(s12);
+                                x = o.indexOf("GO#GO_");
                                 if (x != -1) {
-                                    s11 = s13.substring(x + 3, x + 13);
-                                    s11 = s11.replace('_', ':');
-                                    s16 = s11;
+                                    parent_id = o.substring(x + 3, x + 13).replace('_', ':');
 
                                     t01 = new LinkNode();
-                                    t01.id = s15;
-                                    t01.isa = s16;
+                                    t01.id = term_id;
+                                    t01.isa = parent_id;
                                     t01.next = l;
                                     last.next = t01;
                                     last = t01;
@@ -336,12 +305,9 @@ public class BTree {
                         }
                     }
 
-                    s11 = "all";
-                    s16 = "general_term";
-
                     t01 = new LinkNode();
-                    t01.id = s11;
-                    t01.isa = s16;
+                    t01.id = "all";
+                    t01.isa = "general_term";
                     t01.next = h.next;
                     h.next = t01;
 
@@ -364,8 +330,8 @@ public class BTree {
                 dis = null;
 
                 String o;
-                String s11, s16;
-                String s15 = "";
+                String parent_id;
+                String term_id = "";
                 boolean flag_read = false;
 
                 try {
@@ -393,15 +359,14 @@ public class BTree {
                             } else if (o.startsWith("id:") == true) {
                                 // Assumes "id: GO:nnnnnnn" with one space, taking characters 4 to
                                 // 13; a shorter line throws.
-                                s15 = o.substring(4, 14);
-                                if ((s15.compareTo("GO:0008150") == 0) || (s15.compareTo("GO:0003674") == 0) || (s15.compareTo("GO:0005575") == 0))
+                                term_id = o.substring(4, 14);
+                                if ((term_id.compareTo("GO:0008150") == 0) || (term_id.compareTo("GO:0003674") == 0) || (term_id.compareTo("GO:0005575") == 0))
                                 {
-                                    s11 = "all";
-                                    s16 = s11;
+                                    parent_id = "all";
 
                                     t01 = new LinkNode();
-                                    t01.id = s15;
-                                    t01.isa = s16;
+                                    t01.id = term_id;
+                                    t01.isa = parent_id;
                                     t01.next = l;
                                     last.next = t01;
                                     last = t01;
@@ -412,22 +377,22 @@ public class BTree {
                             } else if (o.startsWith("is_a:") == true) {
                                 // Takes the ten characters after "is_a: ", dropping any trailing
                                 // name.
-                                s16 = o.substring(6, 16);
+                                parent_id = o.substring(6, 16);
 
                                 t01 = new LinkNode();
-                                t01.id = s15;
-                                t01.isa = s16;
+                                t01.id = term_id;
+                                t01.isa = parent_id;
                                 t01.next = l;
                                 last.next = t01;
                                 last = t01;
                             } else if (o.startsWith("relationship: part_of") == true) {
                                 // Offset 22 is just past "relationship: part_of ", so the ten
                                 // characters are the parent id.
-                                s16 = o.substring(22, 32);
+                                parent_id = o.substring(22, 32);
 
                                 t01 = new LinkNode();
-                                t01.id = s15;
-                                t01.isa = s16;
+                                t01.id = term_id;
+                                t01.isa = parent_id;
                                 t01.next = l;
                                 last.next = t01;
                                 last = t01;
@@ -435,12 +400,9 @@ public class BTree {
                         }
                     }
 
-                    s11 = "all";
-                    s16 = "general_term";
-
                     t01 = new LinkNode();
-                    t01.id = s11;
-                    t01.isa = s16;
+                    t01.id = "all";
+                    t01.isa = "general_term";
                     t01.next = h.next;
                     h.next = t01;
 
@@ -460,7 +422,6 @@ public class BTree {
                 String uri = "jdbc:mysql://localhost/go";
                 Statement st = null;
                 ResultSet rs = null;
-                String s11, s16;
 
                 try {
                     Class.forName("com.mysql.jdbc.Driver").newInstance();
@@ -486,12 +447,9 @@ public class BTree {
                             last = t01;
                         }
 
-                        s11 = "all";
-                        s16 = "general_term";
-
                         t01 = new LinkNode();
-                        t01.id = s11;
-                        t01.isa = s16;
+                        t01.id = "all";
+                        t01.isa = "general_term";
                         t01.next = h.next;
                         // Added only when the query returns a result set, so a failed query leaves
                         // no root link.
@@ -677,7 +635,7 @@ public class BTree {
                 System.out.println("Root element " + doc.getDocumentElement().getNodeName());
                 NodeList nodes = doc.getElementsByTagName("term");
                 NodeList nodes2;
-                String s11, s16;
+                String term_id;
 
                 System.out.println("Information of all gene ontology terms");
 
@@ -692,15 +650,15 @@ public class BTree {
                                 // or it is empty.
                                 nm1.getChildNodes().item(0).getNodeValue();
                                 Element nm = (Element) element.getElementsByTagName("id").item(0);
-                                s11 = nm.getChildNodes().item(0).getNodeValue();
+                                term_id = nm.getChildNodes().item(0).getNodeValue();
 
                                 // The three root ids get a single link to "all"; every other term
                                 // gets one link per is_a and per relationship target.
-                                if ((s11.compareTo("GO:0008150") != 0) && (s11.compareTo("GO:0003674") != 0) && (s11.compareTo("GO:0005575") != 0)) {
+                                if ((term_id.compareTo("GO:0008150") != 0) && (term_id.compareTo("GO:0003674") != 0) && (term_id.compareTo("GO:0005575") != 0)) {
                                      nodes2 = element.getElementsByTagName("is_a");
                                         for (int g2 = 0; g2 < nodes2.getLength(); g2++) {
                                             t01 = new LinkNode();
-                                            t01.id = s11;
+                                            t01.id = term_id;
                                             t01.isa = nodes2.item(g2).getChildNodes().item(0).getNodeValue();
                                             t01.next = l;
                                             last.next = t01;
@@ -713,7 +671,7 @@ public class BTree {
                                             Element nm6 = (Element) element2.getElementsByTagName("to").item(0);
 
                                             t01 = new LinkNode();
-                                            t01.id = s11;
+                                            t01.id = term_id;
                                             t01.isa = nm6.getChildNodes().item(0).getNodeValue();
                                             t01.next = l;
                                             last.next = t01;
@@ -722,7 +680,7 @@ public class BTree {
 
                                 } else {
                                     t01 = new LinkNode();
-                                    t01.id = s11;
+                                    t01.id = term_id;
                                     t01.isa = "all";
                                     t01.next = l;
                                     last.next = t01;
@@ -732,12 +690,9 @@ public class BTree {
                         }
                 }
 
-                s11 = "all";
-                s16 = "general_term";
-
                 t01 = new LinkNode();
-                t01.id = s11;
-                t01.isa = s16;
+                t01.id = "all";
+                t01.isa = "general_term";
                 t01.next = h.next;
                 h.next = t01;
 
