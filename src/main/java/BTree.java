@@ -63,13 +63,13 @@ public class BTree {
             File xmls = new File("../data/go_daily-termdb.obo-xml");
 
             // h is the list head, l the end marker and last the current tail
-            LinkNode h, l, last, t01;
+            LinkNode h, l, last, link;
 
             // Every branch appends between h and the end marker l; l points to itself so walks
             // stop by comparing against l rather than null.
             h = new LinkNode();
             l = new LinkNode();
-            t01 = new LinkNode();
+            link = new LinkNode();
             h.next = l;
             l.next = l;
             last = h;
@@ -137,12 +137,12 @@ public class BTree {
                                 if (x != -1) {
                                     parent_id = o.substring(x + 3, x + 13);
 
-                                    t01 = new LinkNode();
-                                    t01.id = term_id;
-                                    t01.isa = parent_id;
-                                    t01.next = l;
-                                    last.next = t01;
-                                    last = t01;
+                                    link = new LinkNode();
+                                    link.id = term_id;
+                                    link.isa = parent_id;
+                                    link.next = l;
+                                    last.next = link;
+                                    last = link;
 
                                 } else {
                                     // An is_a pointing at the "all" root instead of a numbered
@@ -151,12 +151,12 @@ public class BTree {
                                     if (x != -1) {
                                         parent_id = "all";
 
-                                        t01 = new LinkNode();
-                                        t01.id = term_id;
-                                        t01.isa = parent_id;
-                                        t01.next = l;
-                                        last.next = t01;
-                                        last = t01;
+                                        link = new LinkNode();
+                                        link.id = term_id;
+                                        link.isa = parent_id;
+                                        link.next = l;
+                                        last.next = link;
+                                        last = link;
                                     }
                                 }
 
@@ -165,23 +165,23 @@ public class BTree {
                                 if (x != -1) {
                                     parent_id = o.substring(x + 3, x + 13);
 
-                                    t01 = new LinkNode();
-                                    t01.id = term_id;
-                                    t01.isa = parent_id;
-                                    t01.next = l;
-                                    last.next = t01;
-                                    last = t01;
+                                    link = new LinkNode();
+                                    link.id = term_id;
+                                    link.isa = parent_id;
+                                    link.next = l;
+                                    last.next = link;
+                                    last = link;
                                 } else {
                                     x = o.indexOf("go#all");
                                     if (x != -1) {
                                         parent_id = "all";
 
-                                        t01 = new LinkNode();
-                                        t01.id = term_id;
-                                        t01.isa = parent_id;
-                                        t01.next = l;
-                                        last.next = t01;
-                                        last = t01;
+                                        link = new LinkNode();
+                                        link.id = term_id;
+                                        link.isa = parent_id;
+                                        link.next = l;
+                                        last.next = link;
+                                        last = link;
                                     }
                                 }
                             }
@@ -190,11 +190,11 @@ public class BTree {
 
                     // The root link "all" -> "general_term" is put at the head of the list, not
                     // the tail, so it is the first link the tree builder sees.
-                    t01 = new LinkNode();
-                    t01.id = "all";
-                    t01.isa = "general_term";
-                    t01.next = h.next;
-                    h.next = t01;
+                    link = new LinkNode();
+                    link.id = "all";
+                    link.isa = "general_term";
+                    link.next = h.next;
+                    h.next = link;
 
                     // Closing happens only on success; an exception thrown while reading leaves
                     // the streams open.
@@ -251,12 +251,12 @@ public class BTree {
                                     {
                                         parent_id = "all";
 
-                                        t01 = new LinkNode();
-                                        t01.id = term_id;
-                                        t01.isa = parent_id;
-                                        t01.next = l;
-                                        last.next = t01;
-                                        last = t01;
+                                        link = new LinkNode();
+                                        link.id = term_id;
+                                        link.isa = parent_id;
+                                        link.next = l;
+                                        last.next = link;
+                                        last = link;
                                         flag_read_term = false;
                                     } else {
                                         flag_read_term = true;
@@ -268,12 +268,12 @@ public class BTree {
                                 if (x != -1) {
                                     parent_id = o.substring(x + 3, x + 13).replace('_', ':');
 
-                                    t01 = new LinkNode();
-                                    t01.id = term_id;
-                                    t01.isa = parent_id;
-                                    t01.next = l;
-                                    last.next = t01;
-                                    last = t01;
+                                    link = new LinkNode();
+                                    link.id = term_id;
+                                    link.isa = parent_id;
+                                    link.next = l;
+                                    last.next = link;
+                                    last = link;
                                 } else {
                                     // A subClassOf without a GO reference ends reading for this
                                     // class until the next owl:Class line.
@@ -293,23 +293,23 @@ public class BTree {
                                 if (x != -1) {
                                     parent_id = o.substring(x + 3, x + 13).replace('_', ':');
 
-                                    t01 = new LinkNode();
-                                    t01.id = term_id;
-                                    t01.isa = parent_id;
-                                    t01.next = l;
-                                    last.next = t01;
-                                    last = t01;
+                                    link = new LinkNode();
+                                    link.id = term_id;
+                                    link.isa = parent_id;
+                                    link.next = l;
+                                    last.next = link;
+                                    last = link;
                                 }
                                 flag_part_of = false;
                             }
                         }
                     }
 
-                    t01 = new LinkNode();
-                    t01.id = "all";
-                    t01.isa = "general_term";
-                    t01.next = h.next;
-                    h.next = t01;
+                    link = new LinkNode();
+                    link.id = "all";
+                    link.isa = "general_term";
+                    link.next = h.next;
+                    h.next = link;
 
                     fis.close();
                     bis.close();
@@ -364,12 +364,12 @@ public class BTree {
                                 {
                                     parent_id = "all";
 
-                                    t01 = new LinkNode();
-                                    t01.id = term_id;
-                                    t01.isa = parent_id;
-                                    t01.next = l;
-                                    last.next = t01;
-                                    last = t01;
+                                    link = new LinkNode();
+                                    link.id = term_id;
+                                    link.isa = parent_id;
+                                    link.next = l;
+                                    last.next = link;
+                                    last = link;
                                     // For these three ids the stanza is closed at once, so their
                                     // is_a lines are never recorded.
                                     flag_read = false;
@@ -379,32 +379,32 @@ public class BTree {
                                 // name.
                                 parent_id = o.substring(6, 16);
 
-                                t01 = new LinkNode();
-                                t01.id = term_id;
-                                t01.isa = parent_id;
-                                t01.next = l;
-                                last.next = t01;
-                                last = t01;
+                                link = new LinkNode();
+                                link.id = term_id;
+                                link.isa = parent_id;
+                                link.next = l;
+                                last.next = link;
+                                last = link;
                             } else if (o.startsWith("relationship: part_of") == true) {
                                 // Offset 22 is just past "relationship: part_of ", so the ten
                                 // characters are the parent id.
                                 parent_id = o.substring(22, 32);
 
-                                t01 = new LinkNode();
-                                t01.id = term_id;
-                                t01.isa = parent_id;
-                                t01.next = l;
-                                last.next = t01;
-                                last = t01;
+                                link = new LinkNode();
+                                link.id = term_id;
+                                link.isa = parent_id;
+                                link.next = l;
+                                last.next = link;
+                                last = link;
                             }
                         }
                     }
 
-                    t01 = new LinkNode();
-                    t01.id = "all";
-                    t01.isa = "general_term";
-                    t01.next = h.next;
-                    h.next = t01;
+                    link = new LinkNode();
+                    link.id = "all";
+                    link.isa = "general_term";
+                    link.next = h.next;
+                    h.next = link;
 
                     fis.close();
                     bis.close();
@@ -439,21 +439,21 @@ public class BTree {
                         rs = st.getResultSet();
 
                         while (rs.next()) {
-                            t01 = new LinkNode();
-                            t01.id = rs.getString("node");
-                            t01.isa = rs.getString("parent");
-                            t01.next = l;
-                            last.next = t01;
-                            last = t01;
+                            link = new LinkNode();
+                            link.id = rs.getString("node");
+                            link.isa = rs.getString("parent");
+                            link.next = l;
+                            last.next = link;
+                            last = link;
                         }
 
-                        t01 = new LinkNode();
-                        t01.id = "all";
-                        t01.isa = "general_term";
-                        t01.next = h.next;
+                        link = new LinkNode();
+                        link.id = "all";
+                        link.isa = "general_term";
+                        link.next = h.next;
                         // Added only when the query returns a result set, so a failed query leaves
                         // no root link.
-                        h.next = t01;
+                        h.next = link;
                     }
                     if (rs != null) {
                         rs.close();
@@ -546,17 +546,17 @@ public class BTree {
                             val_id = p[d - 1];
                         }
 
-                        t01 = new LinkNode();
-                        t01.id = val;
-                        t01.isa = val_id;
+                        link = new LinkNode();
+                        link.id = val;
+                        link.isa = val_id;
 
                         found = 0;
 
                         // Linear scan over all links so far: a repeated id and parent pair is
                         // dropped, which costs time quadratic in the file size.
                         for (LinkNode s_temp = h.next; s_temp != l; s_temp = s_temp.next) {
-                            if (t01.id.compareTo(s_temp.id) == 0) {
-                                if (t01.isa.compareTo(s_temp.isa) == 0) {
+                            if (link.id.compareTo(s_temp.id) == 0) {
+                                if (link.isa.compareTo(s_temp.isa) == 0) {
                                     found = 1;
                                     System.out.println("Node existed");
                                     break;
@@ -564,9 +564,9 @@ public class BTree {
                             }
                         }
                         if (found == 0) {
-                            t01.next = l;
-                            last.next = t01;
-                            last = t01;
+                            link.next = l;
+                            last.next = link;
+                            last = link;
 
                             System.out.print("Node inserted");
 
@@ -599,12 +599,12 @@ public class BTree {
                                     break;
                                 }
                                 System.out.println("val_id : " + val + " val : " + val_id);
-                                t01 = new LinkNode();
-                                t01.id = val;
-                                t01.isa = val_id;
-                                t01.next = l;
-                                last.next = t01;
-                                last = t01;
+                                link = new LinkNode();
+                                link.id = val;
+                                link.isa = val_id;
+                                link.next = l;
+                                last.next = link;
+                                last = link;
 
                             }
                         }
@@ -657,12 +657,12 @@ public class BTree {
                                 if ((term_id.compareTo("GO:0008150") != 0) && (term_id.compareTo("GO:0003674") != 0) && (term_id.compareTo("GO:0005575") != 0)) {
                                      nodes2 = element.getElementsByTagName("is_a");
                                         for (int g2 = 0; g2 < nodes2.getLength(); g2++) {
-                                            t01 = new LinkNode();
-                                            t01.id = term_id;
-                                            t01.isa = nodes2.item(g2).getChildNodes().item(0).getNodeValue();
-                                            t01.next = l;
-                                            last.next = t01;
-                                            last = t01;
+                                            link = new LinkNode();
+                                            link.id = term_id;
+                                            link.isa = nodes2.item(g2).getChildNodes().item(0).getNodeValue();
+                                            link.next = l;
+                                            last.next = link;
+                                            last = link;
                                         }
                                         nodes2 = element.getElementsByTagName("relationship");
 
@@ -670,31 +670,31 @@ public class BTree {
                                             Element element2 = (Element) nodes2.item(g2);
                                             Element nm6 = (Element) element2.getElementsByTagName("to").item(0);
 
-                                            t01 = new LinkNode();
-                                            t01.id = term_id;
-                                            t01.isa = nm6.getChildNodes().item(0).getNodeValue();
-                                            t01.next = l;
-                                            last.next = t01;
-                                            last = t01;
+                                            link = new LinkNode();
+                                            link.id = term_id;
+                                            link.isa = nm6.getChildNodes().item(0).getNodeValue();
+                                            link.next = l;
+                                            last.next = link;
+                                            last = link;
                                         }
 
                                 } else {
-                                    t01 = new LinkNode();
-                                    t01.id = term_id;
-                                    t01.isa = "all";
-                                    t01.next = l;
-                                    last.next = t01;
-                                    last = t01;
+                                    link = new LinkNode();
+                                    link.id = term_id;
+                                    link.isa = "all";
+                                    link.next = l;
+                                    last.next = link;
+                                    last = link;
                                 }
 
                         }
                 }
 
-                t01 = new LinkNode();
-                t01.id = "all";
-                t01.isa = "general_term";
-                t01.next = h.next;
-                h.next = t01;
+                link = new LinkNode();
+                link.id = "all";
+                link.isa = "general_term";
+                link.next = h.next;
+                h.next = link;
 
             }
 
