@@ -710,7 +710,7 @@ public class BTreeCluster {
 						String ns =  ontology.getChildNodes().item(0)
 								.getNodeValue();
 						
-						String gov_id = ((Element)(term.getElementsByTagName("id").item(0))).getChildNodes().item(0).getNodeValue();
+						String gov_id = term.getElementsByTagName("id").item(0).getChildNodes().item(0).getNodeValue();
 						
 						// The three namespace top terms are given "all" as parent; every other
 						// term gets one link per is_a and per relationship target.
@@ -735,7 +735,7 @@ public class BTreeCluster {
 								LinkNode p = t;
 								LinkNode s = new LinkNode();
 								s.id=gov_id;
-								s.isa=((Element)nList2.item(temp2)).getChildNodes().item(0).getNodeValue();
+								s.isa=nList2.item(temp2).getChildNodes().item(0).getNodeValue();
 								s.next=t_1;
 								p.next = s;
 								p = s;
@@ -752,7 +752,7 @@ public class BTreeCluster {
 								s.id=gov_id;
 								// Only the first "to" child of each relationship is used as the
 								// parent id.
-								s.isa=(((Element)(((Element)nList3.item(temp3)).getElementsByTagName("to")).item(0))).getChildNodes().item(0).getNodeValue();
+								s.isa=((Element)nList3.item(temp3)).getElementsByTagName("to").item(0).getChildNodes().item(0).getNodeValue();
 								s.next=t_1;
 								p.next = s;
 								p = s;

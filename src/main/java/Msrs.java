@@ -144,7 +144,7 @@ public class Msrs
 			for(j=0;j<n;j++) {
 				aiJ[i]+=a[i][j];
 			}
-			aiJ[i]=aiJ[i]/(double)n;
+			aiJ[i]=aiJ[i]/n;
 		}
 	}
 
@@ -156,7 +156,7 @@ public class Msrs
 			for(i=0;i<m;i++) {
 				aIj[j]+=a[i][j];
 			}
-			aIj[j]=aIj[j]/(double)m;
+			aIj[j]=aIj[j]/m;
 		}
 	}
 }

@@ -192,7 +192,7 @@ class MyTree {
 
 		q.add(t);
 		while (q.peek() != null) {
-			MyNode temp = (MyNode) q.element();
+			MyNode temp = q.element();
 			System.out.println("Element :: " + temp.id + " is a :: " + temp.isa
 					+ " map to gene :: " + temp.mapg);
 
@@ -244,7 +244,7 @@ class MyTree {
 
 		q.add(t);
 		while (q.peek() != null) {
-			MyNode temp = (MyNode) q.element();
+			MyNode temp = q.element();
 			System.out.println("Element :: " + temp.id + " is a :: " + temp.isa
 					+ " map to gene :: " + temp.mapg);
 			System.out.println("findmapgene:tnode:" + temp.id);
@@ -293,7 +293,7 @@ class MyTree {
 
 		q.add(t);
 		while (q.peek() != null) {
-			MyNode temp = (MyNode) q.element();
+			MyNode temp = q.element();
 			System.out.println("finddesgo:tnode:" + temp.id + ":" + temp.mapg);
 
 			if (temp.mapg.trim().compareTo("") != 0) {
@@ -399,7 +399,7 @@ class MyTree {
 		 */
 		q.add(t);
 		while (q.peek() != null) {
-			MyNode temp = (MyNode) q.element();
+			MyNode temp = q.element();
 			if (temp.mapg.trim().compareTo("") != 0) {
 				temp.clustered = clusterid + 1;
 			}
